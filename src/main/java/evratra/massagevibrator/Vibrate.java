@@ -65,7 +65,7 @@ public class Vibrate extends Activity {
                     }
                 } else { // user stops
                     // Cancel stops both modes; the background loop also exits because isVibrating
-                    // is now false.
+                    // is now false, and cancels the vibration it issued last.
                     vibrator.cancel();
                 }
             }
@@ -75,6 +75,7 @@ public class Vibrate extends Activity {
             @Override
             public void onClick(View v) {
                 // Vibration is stopped before opening the menu, though the toggle stays checked.
+                isVibrating = false;
                 vibrator.cancel();
 
                 button_switcher = true;
@@ -108,10 +109,11 @@ public class Vibrate extends Activity {
         protected Void doInBackground(Void... params) {
             // The loop re-issues a 30 second vibration while simple mode is selected and the
             // toggle is on; clearing isVibrating or changing pattern ends it after the current
-            // call returns.
+            // call returns, and what it issued last is then cancelled.
             while (pattern == Vibrate_Pattern.Simple && isVibrating) {
                 vibrator.vibrate(30000);
             }
+            vibrator.cancel();
             return null;
         }
     }
