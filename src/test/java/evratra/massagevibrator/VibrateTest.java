@@ -72,11 +72,10 @@ public class VibrateTest {
         assertEquals(R.drawable.add, icon());
     }
 
-    static menu_activity click(int id) {
+    static void click(int id) {
         menu_activity menu = Robolectric.buildActivity(menu_activity.class).setup().get();
         menu.findViewById(id).performClick();
         assertTrue(menu.isFinishing());
-        return menu;
     }
 
     @Test
