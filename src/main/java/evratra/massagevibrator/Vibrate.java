@@ -19,7 +19,7 @@ public class Vibrate extends Activity {
      * Static so the menu click and onResume share the flag across the menu activity's lifetime.
      */
     static boolean button_switcher = false; // false is add, true is remove
-    boolean isVibrating;
+    volatile boolean isVibrating;
     Vibrator vibrator;
     ToggleButton toggleButton;
 
@@ -96,6 +96,14 @@ public class Vibrate extends Activity {
             moreView.setImageDrawable(getResources().getDrawable(R.drawable.add));
             button_switcher = false;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the background loop and any pattern when the screen is closed.
+        isVibrating = false;
+        vibrator.cancel();
     }
 
     private class VibratingForever extends AsyncTask<Void, Void, Void> {

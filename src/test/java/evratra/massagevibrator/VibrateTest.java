@@ -56,6 +56,10 @@ public class VibrateTest {
             Thread.sleep(200);
             assertFalse(vibrator.isVibrating());
         }
+        v.toggleButton.setChecked(true);
+        controller.pause().stop().destroy();
+        Thread.sleep(200);
+        assertFalse(vibrator.isVibrating());
     }
 
     @Test
