@@ -58,10 +58,10 @@ public class Vibrate extends Activity {
                     } else { // user selected pattern
                         // Array alternates off and on durations starting with a delay: wait 1000,
                         // vibrate 5000, wait 2000, vibrate 1000, wait 1000, vibrate 500.
-                        long[] l = {1000, 5000, 2000, 1000, 1000, 500}; // milliseconds
+                        long[] timings = {1000, 5000, 2000, 1000, 1000, 500}; // milliseconds
                         // Repeat index 1 restarts at the 5000 ms vibration, skipping the initial
                         // 1000 ms delay, and repeats until cancel.
-                        vibrator.vibrate(l, 1);
+                        vibrator.vibrate(timings, 1);
                     }
                 } else { // user stops
                     // Cancel stops both modes; the background loop also exits because isVibrating
