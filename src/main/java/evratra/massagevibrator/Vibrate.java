@@ -71,7 +71,7 @@ public class Vibrate extends Activity {
             }
         });
 
-        moreView.setOnClickListener((new View.OnClickListener() {
+        moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Vibration is stopped before opening the menu, though the toggle stays checked.
@@ -85,7 +85,7 @@ public class Vibrate extends Activity {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             }
-        }));
+        });
     }
 
     @Override
